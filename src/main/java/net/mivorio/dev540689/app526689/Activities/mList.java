@@ -134,7 +134,7 @@ public class mList extends AppCompatActivity {
         // On success the result is stored in the shared playList and the list is built 3 s later,
         // with native-ad markers only when Utils.connectionChecker reports a connection. A null
         // result leaves the shimmer showing.
-        new AssetReader11(this, ActivitySplash.onlinePlayList2)
+        new AssetReader11(this, ActivitySplash.onlinePlayList)
                 .setOnAssetsHandleListener(new OnAssetReaderListener() {
                     @Override
                     public void onAssetsHandleListener(List<AudioModels> playList2) {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Audience Network SDK (it cannot be had here), written from its callers.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

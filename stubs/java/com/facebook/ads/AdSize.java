@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network SDK (it cannot be had here), written from its callers.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Audience Network SDK (it cannot be had here), written from its callers.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network SDK (it cannot be had here), written from its callers.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (it cannot be had here), written from its callers.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (it cannot be had here), written from its callers.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (it cannot be had here), written from its callers.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
