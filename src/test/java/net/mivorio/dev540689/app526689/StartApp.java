@@ -6,6 +6,7 @@
 package net.mivorio.dev540689.app526689;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -28,6 +30,10 @@ public class StartApp {
         Activity home = start(next);
         AppHost.await(() -> true);
         System.out.println("== " + home.getClass().getSimpleName() + " ==\n" + AppHost.visibleTexts(home.getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog over it ==\n" + AppHost.visibleTexts(dialog.getWindow().getDecorView()));
+        }
     }
 
     @SuppressWarnings("unchecked")

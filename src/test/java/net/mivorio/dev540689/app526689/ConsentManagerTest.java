@@ -1,0 +1,56 @@
+/*
+ * ConsentManager on the settings screen (the one that calls it again): without a device id consent
+ * is not required; with an EEA debug device the form is shown and accepted, then consent is kept.
+ */
+package net.mivorio.dev540689.app526689;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import net.mivorio.dev540689.app526689.Activities.ActivitySettings;
+import net.mivorio.dev540689.app526689.AdManager.ConsentManager.ConsentManager;
+import net.mivorio.dev540689.app526689.AdManager.ConsentManager.ConsentStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsentManagerTest {
+
+    /** What the manager reports once its update (and any form) is done. */
+    private static List<String> reports(ConsentManager manager) {
+        List<String> reports = new ArrayList<>();
+        manager.setConsentStatus(new ConsentStatus() {
+            public void ConsentSuccessfully(String message) { reports.add(message); }
+            public void ConsentError(String message) { reports.add("error: " + message); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return reports;
+    }
+
+    private static Activity screen() {
+        return Robolectric.buildActivity(ActivitySettings.class).setup().get();
+    }
+
+    @Test
+    public void reportsNotRequiredWithoutDeviceId() {
+        assertEquals(List.of("NOT REQUIRED"), reports(new ConsentManager(screen())));
+    }
+
+    @Test
+    public void eeaDeviceGetsFormOnceThenConsentIsObtained() {
+        Activity screen = screen();
+        assertEquals(List.of("FORM ACCEPTED"), reports(new ConsentManager(screen, "TEST-DEVICE")));
+        assertTrue(screen.getSharedPreferences("ump", Context.MODE_PRIVATE).getBoolean("consent", false));
+        assertEquals(List.of("OBTAINED"), reports(new ConsentManager(screen, "TEST-DEVICE")));
+    }
+}
