@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -183,5 +184,20 @@ public class TrackListTest {
         AppHost.await(() -> rv.getVisibility() == View.VISIBLE);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertTrue(AppHost.visibleTexts(row(a, R.id.recyclerView, 0)).startsWith("Online Dawn"));
+    }
+
+    /** ActivityList whose assets hold no tracks.json, as with a broken bundled list. */
+    public static class NoAssetsList extends ActivityList {
+        @Override
+        public AssetManager getAssets() {
+            return new AssetManager();
+        }
+    }
+
+    @Test
+    public void unreadableAssetListShowsFailedPanel() {
+        Activity a = Robolectric.buildActivity(NoAssetsList.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.failed).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.item_list_shimmer).getVisibility());
     }
 }
