@@ -5,16 +5,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-
+public class InterstitialAd extends PlacementAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public InterstitialLoadAdConfig buildLoadAdConfig() {
@@ -22,14 +16,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId.isEmpty()) {
-                listener.onError(this, new AdError("Empty placement id"));
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
+        load();
     }
 
     public boolean isAdLoaded() {
@@ -38,7 +25,7 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInterstitialDismissed(this));
+        post(() -> listener.onInterstitialDismissed(this));
         return true;
     }
 

@@ -1,19 +1,14 @@
 /*
  * Stand-in for the Audience Network SDK (it cannot be had here), written from its callers. A
- * non-empty id loads, an empty one fails, posted to the main looper.
+ * non-empty id loads, an empty one fails (PlacementAd), posted to the main looper.
  */
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private NativeAdListener listener;
-
+public class NativeAd extends PlacementAd<NativeAdListener> {
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public NativeLoadAdConfig buildLoadAdConfig() {
@@ -21,13 +16,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId.isEmpty()) {
-                listener.onError(this, new AdError("Empty placement id"));
-            } else {
-                listener.onAdLoaded(this);
-            }
-        });
+        load();
     }
 
     public class NativeLoadAdConfig {

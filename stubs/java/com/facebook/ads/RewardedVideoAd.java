@@ -6,16 +6,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-
+public class RewardedVideoAd extends PlacementAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public RewardedVideoLoadAdConfig buildLoadAdConfig() {
@@ -23,14 +17,7 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId.isEmpty()) {
-                listener.onError(this, new AdError("Empty placement id"));
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
+        load();
     }
 
     public boolean isAdLoaded() {
@@ -39,7 +26,7 @@ public class RewardedVideoAd implements Ad {
 
     public boolean show() {
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        post(() -> {
             listener.onRewardedVideoCompleted();
             listener.onRewardedVideoClosed();
         });
