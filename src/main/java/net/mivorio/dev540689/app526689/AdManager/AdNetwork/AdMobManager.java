@@ -7,7 +7,6 @@ package net.mivorio.dev540689.app526689.AdManager.AdNetwork;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -45,9 +44,7 @@ public class AdMobManager {
         adView = new AdView(activity);
         adView.setAdUnitId(unitId);
         adView.setAdSize(AdSize.BANNER);
-        ViewGroup bodyBanner = activity.findViewById(R.id.bodyBanner);
-        bodyBanner.removeAllViews();
-        bodyBanner.addView(adView);
+        AdSlots.placeBanner(activity, adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -43,9 +43,7 @@ public class ApplovinManager {
 
     public void buildBannerMAX(String unitId) {
         adView = new MaxAdView(unitId, activity);
-        ViewGroup bodyBanner = activity.findViewById(R.id.bodyBanner);
-        bodyBanner.removeAllViews();
-        bodyBanner.addView(adView);
+        AdSlots.placeBanner(activity, adView);
         adView.loadAd();
     }
 
@@ -69,9 +67,7 @@ public class ApplovinManager {
         loader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
-                shimmer.setVisibility(View.GONE);
-                container.removeAllViews();
-                container.addView(nativeAdView);
+                AdSlots.placeNative(shimmer, container, nativeAdView);
             }
 
             @Override

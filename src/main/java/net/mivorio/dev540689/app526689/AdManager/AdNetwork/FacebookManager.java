@@ -43,9 +43,7 @@ public class FacebookManager {
 
     public void buildBannerFacebook(String placementId) {
         adView = new AdView(activity, placementId, AdSize.BANNER_HEIGHT_50);
-        ViewGroup bodyBanner = activity.findViewById(R.id.bodyBanner);
-        bodyBanner.removeAllViews();
-        bodyBanner.addView(adView);
+        AdSlots.placeBanner(activity, adView);
         adView.loadAd();
     }
 
@@ -78,9 +76,7 @@ public class FacebookManager {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                shimmer.setVisibility(View.GONE);
-                container.removeAllViews();
-                container.addView(NativeAdView.render(activity, nativeAd));
+                AdSlots.placeNative(shimmer, container, NativeAdView.render(activity, nativeAd));
             }
 
             @Override
