@@ -1,7 +1,8 @@
 /*
  * Online track lists: after ActivitySplash fetched the stub data, MenuNit's tiles open mList, mList1
  * and mList2, each showing its own list; play opens its player, favourite toggles DatabaseHelperFav;
- * a reward video unlocks a locked online row, also when the screen opens again.
+ * a reward video unlocks a locked online row, also when the screen opens again; after a failed fetch
+ * at start, the lists fetch their own tracks.
  */
 package net.mivorio.dev540689.app526689;
 
@@ -32,13 +33,32 @@ public class OnlineListTest {
 
     @Before
     public void setUp() throws Exception {
-        TrackListTest.reset("reward-unit");
-        AppHost.serve(null);
-        Robolectric.buildActivity(ActivitySplash.class).setup();
+        start(null);
         AppHost.await(() -> !ActivitySplash.onlinePlayList2.isEmpty());
+        openMenu();
+    }
+
+    /** Starts the launcher with what the server answers for data.json (null: the stub file). */
+    private static Activity start(String json) throws Exception {
+        TrackListTest.reset("reward-unit");
+        AppHost.serve(json);
+        return Robolectric.buildActivity(ActivitySplash.class).setup().get();
+    }
+
+    private void openMenu() throws Exception {
         // the fetch saved the stub's settings; put back the ones without interstitials
         TrackListTest.settings("reward-unit");
         menu = Robolectric.buildActivity(MenuNit.class).setup().get();
+    }
+
+    /** Whether the list shows exactly these titles, in this order. */
+    private static boolean shows(Activity a, String... titles) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        if (rv.getAdapter() == null || rv.getAdapter().getItemCount() != titles.length) return false;
+        for (int j = 0; j < titles.length; j++) {
+            if (!AppHost.visibleTexts(TrackListTest.row(a, R.id.recyclerView, j)).startsWith(titles[j])) return false;
+        }
+        return true;
     }
 
     @After
@@ -67,11 +87,7 @@ public class OnlineListTest {
         for (int k = 0; k < 3; k++) {
             Activity a = open(tiles[k]);
             String[] titles = texts[k].split(",");
-            RecyclerView rv = a.findViewById(R.id.recyclerView);
-            assertEquals(titles.length, rv.getAdapter().getItemCount());
-            for (int j = 0; j < titles.length; j++) {
-                assertTrue(AppHost.visibleTexts(TrackListTest.row(a, R.id.recyclerView, j)).startsWith(titles[j]));
-            }
+            assertTrue(texts[k], shows(a, titles));
             android.view.View r = TrackListTest.row(a, R.id.recyclerView, 0);
             r.findViewById(R.id.trackPlay).performClick();
             Intent p = AppHost.nextStarted(a);
@@ -88,11 +104,26 @@ public class OnlineListTest {
     }
 
     @Test
-    public void rewardUnlocksLockedOnlineRowAlsoOnReopen() throws Exception {
+    public void rewardUnlocksLockedOnlineRowAndListStaysOnReopen() throws Exception {
         Activity a = open(R.id.playList_online1);
+        assertTrue(shows(a, "Forest Rain", "Forest Wind"));
         assertTrue(TrackListTest.locked(a, 1));
         assertFalse(TrackListTest.watchReward(a, 1).isShowing());
         assertFalse(TrackListTest.locked(a, 1));
-        assertFalse(TrackListTest.locked(open(R.id.playList_online1), 1));
+        Activity again = open(R.id.playList_online1);
+        assertTrue(shows(again, "Forest Rain", "Forest Wind"));
+        assertFalse(TrackListTest.locked(again, 1));
+    }
+
+    @Test
+    public void afterFailedStartFetchListsFetchTheirOwnTracks() throws Exception {
+        Activity splash = start("not json");
+        AppHost.nextStarted(splash);
+        AppHost.serve(null);
+        openMenu();
+        Activity a = open(R.id.playList_online1);
+        AppHost.await(() -> shows(a, "Forest Rain", "Forest Wind"));
+        Activity b = open(R.id.playList_online2);
+        AppHost.await(() -> shows(b, "Ocean Waves", "Ocean Storm"));
     }
 }

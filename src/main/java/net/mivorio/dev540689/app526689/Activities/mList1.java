@@ -56,7 +56,7 @@ public class mList1 extends AppCompatActivity {
     public static List<AudioModels> playList = new ArrayList<>();
     /**
      * Static, so it is shared by every instance of this activity; onCreate points it at
-     * ActivitySplash.onlinePlayList1, and it is the list bound after a successful online fetch.
+     * ActivitySplash.onlinePlayList1 when the splash screen has fetched that list.
      */
     public static List<AudioModels> onlinePlaylist1 = new ArrayList<>();
 
@@ -133,7 +133,6 @@ public class mList1 extends AppCompatActivity {
             } else {
                 // Reuses the list the splash screen already loaded instead of making a new network
                 // request.
-                onlinePlaylist1.clear();
                 onlinePlaylist1 = ActivitySplash.onlinePlayList1;
                 buildingListTracks(onlinePlaylist1);
             }
@@ -203,20 +202,18 @@ public class mList1 extends AppCompatActivity {
         recyclerShimmer.setVisibility(View.VISIBLE);
         failed.setVisibility(View.GONE);
 
-        // The callback delivers four lists; only the first is used by this screen, the other
-        // tracks and apps lists are ignored.
+        // The callback delivers four lists; this screen uses the second, its own tracks, and
+        // ignores the other tracks and apps lists.
         new ConnectionHelper(this, Config.ONLINE_LINK).setOnConnectionListener(new OnConnectionListener() {
             @Override
             public void onConnectionSuccessful(List<AudioModels> onlinePlayList, List<AudioModels> onlineList2Tracks,
                                                List<AudioModels> onlineList3Tracks, List<AppsModels> listApps) {
 
-                if (onlinePlayList != null) {
-                    playList = onlinePlayList;
+                if (onlineList2Tracks != null) {
+                    playList = onlineList2Tracks;
                     currentPlayList.clear();
-                    currentPlayList = onlinePlayList;
-                    // playList takes the fetched tracks, but the adapter is bound to
-                    // onlinePlaylist1, the list taken from ActivitySplash.
-                    buildingListTracks(onlinePlaylist1);
+                    currentPlayList = onlineList2Tracks;
+                    buildingListTracks(playList);
                 }
             }
 

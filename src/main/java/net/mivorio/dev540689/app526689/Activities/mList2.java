@@ -193,17 +193,17 @@ public class mList2 extends AppCompatActivity {
         recyclerShimmer.setVisibility(View.VISIBLE);
         failed.setVisibility(View.GONE);
 
-        // Only the first of the four delivered lists is used here.
+        // Of the four delivered lists, only the third, this screen's own tracks, is used here.
         new ConnectionHelper(this, Config.ONLINE_LINK).setOnConnectionListener(new OnConnectionListener() {
             @Override
             public void onConnectionSuccessful(List<AudioModels> onlinePlayList, List<AudioModels> onlineList2Tracks,
                                                List<AudioModels> onlineList3Tracks, List<AppsModels> listApps) {
 
-                if (onlinePlayList != null) {
-                    // Unlike mList1, the fetched list is both cached and bound directly.
-                    playList = onlinePlayList;
+                if (onlineList3Tracks != null) {
+                    // The fetched list is both cached and bound directly.
+                    playList = onlineList3Tracks;
                     currentPlayList.clear();
-                    currentPlayList = onlinePlayList;
+                    currentPlayList = onlineList3Tracks;
                     buildingListTracks(playList);
                 }
             }
