@@ -1,6 +1,6 @@
 /*
- * ConsentManager on the settings screen (the one that calls it again): without a device id consent
- * is not required; with an EEA debug device the form is shown and accepted, then consent is kept.
+ * ConsentManager on a screen, as the launcher runs it: without a device id consent is not
+ * required; with an EEA debug device the form is shown and accepted, then consent is kept.
  */
 package net.mivorio.dev540689.app526689;
 
@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import net.mivorio.dev540689.app526689.Activities.ActivitySettings;
 import net.mivorio.dev540689.app526689.AdManager.ConsentManager.ConsentManager;
 import net.mivorio.dev540689.app526689.AdManager.ConsentManager.ConsentStatus;
 
@@ -38,7 +37,7 @@ public class ConsentManagerTest {
     }
 
     private static Activity screen() {
-        return Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test

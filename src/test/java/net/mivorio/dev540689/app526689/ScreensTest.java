@@ -173,14 +173,10 @@ public class ScreensTest {
     }
 
     @Test
-    public void settingsOpensPlaylistsAndPrivacyOptions() {
+    public void settingsOpensPlaylists() {
         ActivitySettings screen = start(ActivitySettings.class);
         screen.findViewById(R.id.playlists).performClick();
         assertEquals(MenuNit.class.getName(), opened().getComponent().getClassName());
-        screen.findViewById(R.id.privacyOptions).performClick();
-        assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // the consent update and form load are posted
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -1,6 +1,5 @@
 /*
- * Settings screen with two rows: "Playlists" opens MenuNit, and "Privacy options" shows Google's
- * consent form again through ConsentManager.
+ * Settings screen with one row: "Playlists" opens MenuNit, the only way to it.
  */
 package net.mivorio.dev540689.app526689.Activities;
 
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import net.mivorio.dev540689.app526689.AdManager.ConsentManager.ConsentManager;
 import net.mivorio.dev540689.app526689.R;
 
 public class ActivitySettings extends AppCompatActivity {
@@ -24,6 +22,5 @@ public class ActivitySettings extends AppCompatActivity {
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.settings);
 
         findViewById(R.id.playlists).setOnClickListener(view -> startActivity(new Intent(this, MenuNit.class)));
-        findViewById(R.id.privacyOptions).setOnClickListener(view -> new ConsentManager(this).loadForm());
     }
 }
