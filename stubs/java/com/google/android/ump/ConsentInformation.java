@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google User Messaging Platform SDK (it cannot be had here), written from its
  * callers. The update (posted) gives NOT_REQUIRED, or REQUIRED with the EEA debug geography;
- * consent kept by ConsentForm (prefs "ump", key "consent") gives OBTAINED.
+ * consent kept by ConsentForm (prefs "ump", key "consent") gives OBTAINED. Ads may be requested
+ * once the status is NOT_REQUIRED or OBTAINED.
  */
 package com.google.android.ump;
 
@@ -35,7 +36,8 @@ public class ConsentInformation {
     }
 
     public boolean canRequestAds() {
-        return getConsentStatus() != ConsentStatus.REQUIRED;
+        int consent = getConsentStatus();
+        return consent == ConsentStatus.NOT_REQUIRED || consent == ConsentStatus.OBTAINED;
     }
 
     public interface ConsentStatus {

@@ -2,7 +2,7 @@
  * Online track lists: after ActivitySplash fetched the stub data, MenuNit's tiles open mList, mList1
  * and mList2, each showing its own list; play opens its player, favourite toggles DatabaseHelperFav;
  * a reward video unlocks a locked online row, also when the screen opens again; after a failed fetch
- * at start, the lists fetch their own tracks.
+ * at start, the lists show the failed panel while the server fails, then fetch their own tracks.
  */
 package net.mivorio.dev540689.app526689;
 
@@ -10,6 +10,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,11 +117,16 @@ public class OnlineListTest {
     }
 
     @Test
-    public void afterFailedStartFetchListsFetchTheirOwnTracks() throws Exception {
+    public void afterFailedStartFetchListsShowFailedPanelThenFetchTheirOwnTracks() throws Exception {
         Activity splash = start("not json");
         AppHost.nextStarted(splash);
-        AppHost.serve(null);
         openMenu();
+        for (int tile : new int[]{R.id.playList_online, R.id.playList_online1, R.id.playList_online2}) {
+            Activity f = open(tile);
+            AppHost.await(() -> f.findViewById(R.id.failed).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, f.findViewById(R.id.recyclerView).getVisibility());
+        }
+        AppHost.serve(null);
         Activity a = open(R.id.playList_online1);
         AppHost.await(() -> shows(a, "Forest Rain", "Forest Wind"));
         Activity b = open(R.id.playList_online2);

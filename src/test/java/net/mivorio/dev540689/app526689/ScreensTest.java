@@ -89,10 +89,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void websiteLoadsWebUrl() throws Exception {
+    public void websiteLoadsWebUrlAndKeepsScriptsOnRecreate() throws Exception {
         WebView web = start(ActivityWebsite.class).findViewById(R.id.myWebView);
         assertEquals(settings.getString("web_url"), shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.getVisibility());
+
+        web = Robolectric.buildActivity(ActivityWebsite.class).setup().recreate().get().findViewById(R.id.myWebView);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(web.getSettings().getDomStorageEnabled());
     }
 
     private void network(int type, boolean up) {

@@ -1,7 +1,8 @@
 /*
  * Bundled track list (ActivityList): asset rows, play opens Player, favourite toggles DatabaseHelper;
  * locked rows unlocked by a reward video (or not, on a failed load or a stored unlock of another
- * row); a failed online fetch shows the failed panel and reconnect retries.
+ * row); a holder recycled from a locked row to an open one (here and in mList1) asks for no reward;
+ * a failed online fetch shows the failed panel and reconnect retries.
  */
 package net.mivorio.dev540689.app526689;
 
@@ -184,6 +185,21 @@ public class TrackListTest {
         AppHost.await(() -> rv.getVisibility() == View.VISIBLE);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertTrue(AppHost.visibleTexts(row(a, R.id.recyclerView, 0)).startsWith("Online Dawn"));
+    }
+
+    @Test
+    public void holderRecycledFromLockedToOpenRowOpensNoRewardDialog() {
+        Activity[] lists = {list(null), Robolectric.buildActivity(mList1.class).setup().get()};
+        idle(3100);
+        for (Activity a : lists) {
+            RecyclerView rv = a.findViewById(R.id.recyclerView);
+            RecyclerView.Adapter adapter = rv.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(2));
+            adapter.bindViewHolder(holder, 2);
+            adapter.bindViewHolder(holder, 0);
+            holder.itemView.performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     /** ActivityList whose assets hold no tracks.json, as with a broken bundled list. */

@@ -100,7 +100,7 @@ public class ActivityList extends AppCompatActivity {
             Utils.setAnimationViews(view);
         });
 
-        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.play_list_offline);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(isListOnline ? R.string.play_list_online : R.string.play_list_offline);
 
         if (isListOnline) {
 

@@ -109,20 +109,18 @@ public class ActivityWebsite extends AppCompatActivity {
                 webView.reload();
             }
         });
+        // JavaScript and DOM storage let script-driven pages run; overview mode with a wide
+        // viewport fits the page width to the screen.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
         // On recreation, the back/forward history saved in onSaveInstanceState is restored instead
-        // of loading the start URL, so the settings block and checkConnection below are skipped on
-        // that path.
+        // of loading the start URL, so checkConnection below is skipped on that path.
         if (savedInstanceState != null)
             webView.restoreState(savedInstanceState);
         else {
-            // JavaScript and DOM storage let script-driven pages run; overview mode with a wide
-            // viewport fits the page width to the screen.
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setLoadWithOverviewMode(true);
-            webView.getSettings().setUseWideViewPort(true);
-            webView.getSettings().setDomStorageEnabled(true);
-            webView.getSettings().setLoadsImagesAutomatically(true);
-
             checkConnection();
         }
         // Refresh is enabled only when the page is scrolled to the very top (scrollY 0), so a
@@ -273,6 +271,8 @@ public class ActivityWebsite extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Closes a progress dialog still showing when the screen closes mid-load.
+        progressDialog.dismiss();
         // Releases the banner built in onResume.
         if (adManager != null) {
             adManager.onDestroyBanner();

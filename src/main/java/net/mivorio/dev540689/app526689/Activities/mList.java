@@ -96,7 +96,7 @@ public class mList extends AppCompatActivity {
         toolbarTitle.setText(R.string.play_list_online);
 
         // Online mode fetches only when ActivitySplash.onlinePlayList is empty; otherwise it shows
-        // whatever the shared playList already holds.
+        // that splash list.
         if (isListOnline) {
             if (ActivitySplash.onlinePlayList.isEmpty()) {
                 readOnlineData();
@@ -112,7 +112,7 @@ public class mList extends AppCompatActivity {
             } else {
                 currentPlayList.clear();
                 currentPlayList = ActivitySplash.onlinePlayList;
-                buildingListTracks(playList);
+                buildingListTracks(currentPlayList);
             }
         } else {
             readOfflineData();
@@ -133,7 +133,7 @@ public class mList extends AppCompatActivity {
         failed.setVisibility(View.GONE);
         // On success the result is stored in the shared playList and the list is built 3 s later,
         // with native-ad markers only when Utils.connectionChecker reports a connection. A null
-        // result leaves the shimmer showing.
+        // result leaves the shimmer showing; a failed read shows the failed panel.
         new AssetReader11(this, ActivitySplash.onlinePlayList)
                 .setOnAssetsHandleListener(new OnAssetReaderListener() {
                     @Override
@@ -152,7 +152,8 @@ public class mList extends AppCompatActivity {
                     @Override
                     public void onListFailed(String error) {
                         recyclerView.setVisibility(View.GONE);
-                        recyclerShimmer.setVisibility(View.VISIBLE);
+                        recyclerShimmer.setVisibility(View.GONE);
+                        failed.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -354,7 +355,7 @@ public class mList extends AppCompatActivity {
     /**
      * Also runs right after onCreate, so the list is rebuilt here from the shared playList every
      * time the screen returns, with native markers when connected. An empty shared list starts
-     * readOfflineData whatever the source mode is.
+     * readOfflineData, except in online mode while onCreate's own fetch is the source.
      */
     @Override
     public void onResume() {
@@ -365,7 +366,7 @@ public class mList extends AppCompatActivity {
             } else {
                 buildingListTracks(playList);
             }
-        } else {
+        } else if (!isListOnline || !ActivitySplash.onlinePlayList.isEmpty()) {
             readOfflineData();
         }
 

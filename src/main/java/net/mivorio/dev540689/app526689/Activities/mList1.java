@@ -165,8 +165,7 @@ public class mList1 extends AppCompatActivity {
             @Override
             public void onAssetsHandleListener(List<AudioModels> assetPlayList) {
 
-                // A null result does nothing, so the shimmer stays visible and the failed layout
-                // never appears.
+                // A null result does nothing, so the shimmer stays visible.
                 if (assetPlayList != null) {
 
                     // Stored in the static field so onResume and the reward flow can rebuild
@@ -185,12 +184,12 @@ public class mList1 extends AppCompatActivity {
                 }
             }
 
-            // On failure the shimmer stays visible and the failed layout stays hidden, so
-            // reconnect cannot be reached from here.
+            // On failure the failed layout replaces the shimmer, so reconnect can retry the read.
             @Override
             public void onListFailed(String error) {
                 recyclerView.setVisibility(View.GONE);
-                recyclerShimmer.setVisibility(View.VISIBLE);
+                recyclerShimmer.setVisibility(View.GONE);
+                failed.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -451,15 +450,16 @@ public class mList1 extends AppCompatActivity {
         super.onResume();
 
         // onResume also runs right after onCreate, so on a first visit this can start a second
-        // asset read; with tracks cached from any earlier visit, the list is rebuilt at once, with
-        // native placeholders when online.
+        // asset read, but not in online mode while onCreate's own fetch is the source; with tracks
+        // cached from any earlier visit, the list is rebuilt at once, with native placeholders
+        // when online.
         if (!playList.isEmpty()) {
             if (Utils.connectionChecker(getApplicationContext())) {
                 buildingListTracks(includeNativePlayList());
             } else {
                 buildingListTracks(playList);
             }
-        } else {
+        } else if (!isListOnline || !ActivitySplash.onlinePlayList1.isEmpty()) {
             readOfflineData();
         }
 

@@ -123,11 +123,10 @@ public class mList2 extends AppCompatActivity {
                 });
 
             } else {
-                // currentPlayList is pointed at the splash list, but the adapter is built from the
-                // static playList, which holds whatever an earlier load stored and may be empty.
+                // The adapter is built from this screen's own splash list.
                 currentPlayList.clear();
-                currentPlayList = ActivitySplash.onlinePlayList;
-                buildingListTracks(playList);
+                currentPlayList = ActivitySplash.onlinePlayList2;
+                buildingListTracks(currentPlayList);
             }
 
         } else {
@@ -157,7 +156,7 @@ public class mList2 extends AppCompatActivity {
             @Override
             public void onAssetsHandleListener(List<AudioModels> assetPlayList) {
 
-                // A null list leaves the shimmer showing with no failed layout.
+                // A null list leaves the shimmer showing.
                 if (assetPlayList != null) {
 
                     // Cached in the static field so later resumes can rebuild without another
@@ -176,12 +175,12 @@ public class mList2 extends AppCompatActivity {
                 }
             }
 
-            // The shimmer remains and the failed layout stays hidden, so no retry button appears
-            // for asset failures.
+            // The failed layout replaces the shimmer, so its retry button reruns the read.
             @Override
             public void onListFailed(String error) {
                 recyclerView.setVisibility(View.GONE);
-                recyclerShimmer.setVisibility(View.VISIBLE);
+                recyclerShimmer.setVisibility(View.GONE);
+                failed.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -429,15 +428,16 @@ public class mList2 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // Runs after onCreate too, so a first visit may read assets twice; a filled cache is
-        // rebuilt immediately, with native placeholders when online.
+        // Runs after onCreate too, so a first visit may read assets twice, but not in online mode
+        // while onCreate's own fetch is the source; a filled cache is rebuilt immediately, with
+        // native placeholders when online.
         if (!playList.isEmpty()) {
             if (Utils.connectionChecker(getApplicationContext())) {
                 buildingListTracks(includeNativePlayList());
             } else {
                 buildingListTracks(playList);
             }
-        } else {
+        } else if (!isListOnline || !ActivitySplash.onlinePlayList.isEmpty()) {
             readOfflineData();
         }
 

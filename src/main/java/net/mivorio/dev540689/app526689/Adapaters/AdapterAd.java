@@ -56,10 +56,10 @@ public class AdapterAd extends RecyclerView.Adapter<HolderAd> {
 
             holder.nameAd.setText(model.getName());
 
-            // A count that already contains the word is shown as given; otherwise the suffix is
-            // added. For example, "500 downloads" stays as it is, while "1M" becomes "1M
-            // Downloads".
-            if (model.getDownload().contains("download")) {
+            // A count that already contains the word, in any case, is shown as given; otherwise
+            // the suffix is added. For example, "500 downloads" stays as it is, while "1M" becomes
+            // "1M Downloads".
+            if (model.getDownload().toLowerCase().contains("download")) {
                 holder.download.setText(model.getDownload());
             } else {
                 holder.download.setText(model.getDownload() + " Downloads");

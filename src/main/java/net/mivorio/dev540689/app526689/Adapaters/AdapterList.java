@@ -139,7 +139,9 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holderList.trackLocked.setVisibility(View.GONE);
                 holderList.trackFavourite.setVisibility(View.VISIBLE);
                 holderList.trackPlay.setVisibility(View.VISIBLE);
-                // Play is wired to the button itself, not to the whole row.
+                // Play is wired to the button itself, not to the whole row; the row's handler is
+                // cleared, as a recycled holder may still carry a locked row's one.
+                holderList.itemView.setOnClickListener(null);
                 holderList.trackPlay.setOnClickListener(v -> {
                     Utils.setAnimationViews(v);
                     if (onPlayListListener != null) {

@@ -150,6 +150,8 @@ public class AdapterList1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holderList1.trackLocked.setVisibility(View.GONE);
                 holderList1.trackFavourite.setVisibility(View.VISIBLE);
                 holderList1.trackPlay.setVisibility(View.VISIBLE);
+                // A recycled holder may still carry a locked row's whole-row handler.
+                holderList1.itemView.setOnClickListener(null);
                 // Play passes all five name values, the track path and the position to the
                 // listener.
                 holderList1.trackPlay.setOnClickListener(view -> {

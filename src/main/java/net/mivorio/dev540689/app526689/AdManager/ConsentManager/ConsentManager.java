@@ -55,13 +55,12 @@ public class ConsentManager {
                 params(),
                 () -> {
                     switch (consentInformation.getConsentStatus()) {
-                        // NOT_REQUIRED starts the Mobile Ads SDK here, but only when a listener
-                        // has been set.
+                        // NOT_REQUIRED starts the Mobile Ads SDK here, with or without a listener.
                         case ConsentInformation.ConsentStatus.NOT_REQUIRED:
                             if (consentStatus != null) {
                                 consentStatus.ConsentSuccessfully("NOT REQUIRED");
-                                MobileAds.initialize(activity.getApplicationContext());
                             }
+                            initializeMobileAdsSdk();
                             break;
                         case ConsentInformation.ConsentStatus.REQUIRED:
                             // Hands off to loadForm, which reports FORM ACCEPTED once the status
@@ -108,6 +107,7 @@ public class ConsentManager {
                         if (consentStatus != null) {
                             consentStatus.ConsentSuccessfully("FORM ACCEPTED");
                         }
+                        initializeMobileAdsSdk();
                     }
                 },
                 formError -> {
