@@ -1,5 +1,5 @@
 /*
- * Job 13 through AdManager as the screens use it (MenuNit, AdapterList rows): banner, native and
+ * AdManager as the screens use it (MenuNit, AdapterList rows): banner, native and
  * native list rows on each network, interstitial behind DialogAd with its interval, reward video,
  * and the slots hidden when no network is named.
  */

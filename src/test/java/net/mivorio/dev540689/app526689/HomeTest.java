@@ -1,5 +1,5 @@
 /*
- * Job 2, home: the privacy dialog of the first start (accept, policy link), a tile opening its
+ * Home: the privacy dialog of the first start (accept, policy link), a tile opening its
  * screen through the interstitial gate, rate us, and the exit panel on back.
  */
 package net.mivorio.dev540689.app526689;

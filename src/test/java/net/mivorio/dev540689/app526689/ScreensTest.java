@@ -1,5 +1,5 @@
 /*
- * Jobs 8-12: the playlists menu, the website (load, no-network retry, download), more apps, the
+ * The playlists menu, the website (load, no-network retry, download), more apps, the
  * update prompt, settings and the privacy policy page.
  */
 package net.mivorio.dev540689.app526689;

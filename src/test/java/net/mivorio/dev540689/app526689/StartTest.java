@@ -1,5 +1,5 @@
 /*
- * Job 1, start: the launcher runs consent, fetches the online data and opens ActivityMain, with
+ * Start: the launcher runs consent, fetches the online data and opens ActivityMain, with
  * UpdateActivity over it when settings.version_code is above the app's 1; a failed fetch still
  * opens ActivityMain.
  */
