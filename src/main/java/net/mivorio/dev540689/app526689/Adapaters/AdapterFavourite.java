@@ -90,7 +90,6 @@ public class AdapterFavourite extends RecyclerView.Adapter<HolderListFavourite> 
         String trackName3 = favouriteList.get(position).getTrackName3();
         String trackName4 = favouriteList.get(position).getTrackName4();
         String trackPath = favouriteList.get(position).getTrackPath();
-        AudioFavourite audioFavourite = favouriteList.get(position);
 
         holder.trackTitle.setText(trackName);
         holder.trackTitle1.setText(trackName1);
@@ -100,7 +99,7 @@ public class AdapterFavourite extends RecyclerView.Adapter<HolderListFavourite> 
         // The fourth name field holds the image source loaded into trackTitle4. If loading fails,
         // the progress drawable is shown instead.
         Glide.with(activity)
-                .load(audioFavourite.getTrackName4()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.progress).into(holder.trackTitle4);
+                .load(trackName4).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.progress).into(holder.trackTitle4);
 
         // All values and the position are captured at bind time. After a removal, the adapter must
         // be notified so that later rows rebind with their new positions.

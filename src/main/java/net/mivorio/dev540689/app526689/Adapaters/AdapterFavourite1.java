@@ -63,7 +63,6 @@ public class AdapterFavourite1 extends RecyclerView.Adapter<HolderListFavourite>
         String trackName3 = favouriteList.get(position).getTrackName3();
         String trackName4 = favouriteList.get(position).getTrackName4();
         String trackPath = favouriteList.get(position).getTrackPath();
-        AudioFavourite audioFavourite = favouriteList.get(position);
 
         holder.trackTitle.setText(trackName);
         holder.trackTitle1.setText(trackName1);
@@ -73,7 +72,7 @@ public class AdapterFavourite1 extends RecyclerView.Adapter<HolderListFavourite>
         // The image source is the fourth name field. If loading fails, the progress drawable is
         // shown instead.
         Glide.with(activity)
-                .load(audioFavourite.getTrackName4()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.progress).into(holder.trackTitle4);
+                .load(trackName4).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.progress).into(holder.trackTitle4);
 
         // Values and position are fixed at bind time, so the caller must notify the adapter after
         // a removal for the other rows to get their current positions.

@@ -76,8 +76,8 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return new HolderNative(inflater, parent);
 
         } else {
-            LayoutInflater inflater1 = LayoutInflater.from(parent.getContext());
-            return new HolderList(inflater1, parent);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return new HolderList(inflater, parent);
         }
     }
 
@@ -98,7 +98,6 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Only rows typed as content reach this branch. Their strings are captured here for
             // use by the click lambdas below.
-            AudioModels audioModels1 = audioModels.get(position);
             String trackName = audioModels.get(position).getTrackName();
             String trackName1 = audioModels.get(position).getTrackName1();
             String trackName2 = audioModels.get(position).getTrackName2();
@@ -113,7 +112,7 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holderList.trackTitle3.setText(trackName3);
 
             Glide.with(context)
-                    .load(audioModels1.getTrackName4())
+                    .load(trackName4)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.progress)
                     .into(holderList.trackTitle4);
@@ -202,7 +201,7 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         favouriteList = databaseHelper.getFavouriteList();
         if (favouriteList != null) {
             for (int i = 0; i < favouriteList.size(); i++) {
-                if (favouriteList.get(i).getALlFavourite().equals(trackName + trackPath)) {
+                if (favouriteList.get(i).getAllFavourite().equals(trackName + trackPath)) {
                     isBook = true;
                 }
             }

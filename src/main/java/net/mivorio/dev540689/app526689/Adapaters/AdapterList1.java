@@ -94,11 +94,7 @@ public class AdapterList1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position1) {
-        int position = position1;
-        // Read for every row, ad rows included, so every position must have an entry in
-        // audioModels.
-        final AudioModels Model = audioModels.get(position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == AD_TYPE) {
             final HolderNative nativeHolder = (HolderNative) holder;
             // Checked again at bind time; if it is false now, the native holder keeps its inflated
@@ -107,7 +103,7 @@ public class AdapterList1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 adManager.buildNativeRecyclerview(nativeHolder.templateView, nativeHolder.frameLayout, nativeHolder.shimmer, nativeHolder.bodyNative);
             }
         } else {
-            final HolderList holderList1 = (HolderList) holder;
+            final HolderList holderList = (HolderList) holder;
 
             String newSongName = audioModels.get(position).getTrackName();
             String newSongName1 = audioModels.get(position).getTrackName1();
@@ -116,15 +112,15 @@ public class AdapterList1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String newSongName4 = audioModels.get(position).getTrackName4();
             final String oneSongPath = audioModels.get(position).getTrackPath();
             boolean isLocked = audioModels.get(position).isLocked();
-            holderList1.trackTitle.setText(newSongName);
-            holderList1.trackTitle1.setText(newSongName1);
-            holderList1.trackTitle2.setText(newSongName2);
-            holderList1.trackTitle3.setText(newSongName3);
+            holderList.trackTitle.setText(newSongName);
+            holderList.trackTitle1.setText(newSongName1);
+            holderList.trackTitle2.setText(newSongName2);
+            holderList.trackTitle3.setText(newSongName3);
 
 
             // DiskCacheStrategy.ALL caches both the source and the decoded image; if loading
             // fails, R.drawable.progress is shown instead.
-            Glide.with(context).load(Model.getTrackName4()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.progress).into(holderList1.trackTitle4);
+            Glide.with(context).load(newSongName4).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.progress).into(holderList.trackTitle4);
 
             // A track already unlocked through a rewarded video is shown as unlocked
             if (prefSettings.getAudioRewardVideo(newSongName,newSongName1,newSongName2,newSongName3,newSongName4,position) == position) {
@@ -136,44 +132,44 @@ public class AdapterList1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Locked rows hide favourite and play, so the row-wide click below is the only action
             // left.
             if (isLocked) {
-                holderList1.trackLocked.setVisibility(View.VISIBLE);
-                holderList1.trackFavourite.setVisibility(View.GONE);
-                holderList1.trackPlay.setVisibility(View.GONE);
+                holderList.trackLocked.setVisibility(View.VISIBLE);
+                holderList.trackFavourite.setVisibility(View.GONE);
+                holderList.trackPlay.setVisibility(View.GONE);
                 // Set on itemView rather than a button, so a tap anywhere in the row triggers it.
-                holderList1.itemView.setOnClickListener(view -> {
+                holderList.itemView.setOnClickListener(view -> {
                     Utils.setAnimationViews(view);
                     if (onPlayListListener != null) {
                         onPlayListListener.onPlayListLocked(view,  newSongName, newSongName1, newSongName2, newSongName3, newSongName4, position );
                     }
                 });
             } else {
-                holderList1.trackLocked.setVisibility(View.GONE);
-                holderList1.trackFavourite.setVisibility(View.VISIBLE);
-                holderList1.trackPlay.setVisibility(View.VISIBLE);
+                holderList.trackLocked.setVisibility(View.GONE);
+                holderList.trackFavourite.setVisibility(View.VISIBLE);
+                holderList.trackPlay.setVisibility(View.VISIBLE);
                 // A recycled holder may still carry a locked row's whole-row handler.
-                holderList1.itemView.setOnClickListener(null);
+                holderList.itemView.setOnClickListener(null);
                 // Play passes all five name values, the track path and the position to the
                 // listener.
-                holderList1.trackPlay.setOnClickListener(view -> {
+                holderList.trackPlay.setOnClickListener(view -> {
                     Utils.setAnimationViews(view);
                     if (onPlayListListener != null) {
                         onPlayListListener.onPlayListItemsClick(view, newSongName, newSongName1, newSongName2, newSongName3,newSongName4, oneSongPath, position);
                     }
                 });
 
-                holderList1.trackFavourite.setOnClickListener(view -> {
+                holderList.trackFavourite.setOnClickListener(view -> {
                     Utils.setAnimationViews(view);
                     // Decides from the database at click time rather than from the icon, then
                     // deletes or adds the record using the same six values.
                     if (isBookmarked(newSongName, oneSongPath)) {
-                        holderList1.trackFavourite.setImageResource(R.drawable.ic_favorite_border);
+                        holderList.trackFavourite.setImageResource(R.drawable.ic_favorite_border);
                         favouriteList1 = databaseHelperFav.getFavouriteList();
                         databaseHelperFav.deleteFavourite(newSongName, newSongName1, newSongName2, newSongName3, newSongName4, oneSongPath);
                         Toast.makeText(context, context.getString(R.string.remove_favourite) + " " + newSongName +
                                 " " + context.getString(R.string.remove_favourite_from), Toast.LENGTH_SHORT).show();
                     } else {
                         favouriteList1 = databaseHelperFav.getFavouriteList();
-                        holderList1.trackFavourite.setImageResource(R.drawable.ic_favorite);
+                        holderList.trackFavourite.setImageResource(R.drawable.ic_favorite);
                         databaseHelperFav.addFavourite(newSongName, newSongName1, newSongName2, newSongName3, newSongName4, oneSongPath);
                         Toast.makeText(context, context.getString(R.string.add_favourite) + " " + newSongName +
                                 " " + context.getString(R.string.add_favourite_to), Toast.LENGTH_SHORT).show();
@@ -184,9 +180,9 @@ public class AdapterList1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Sets the heart from the stored state on every bind, because a recycled holder
                 // may still show the icon from a previous track.
                 if (isBookmarked(newSongName, oneSongPath)) {
-                    holderList1.trackFavourite.setImageResource(R.drawable.ic_favorite);
+                    holderList.trackFavourite.setImageResource(R.drawable.ic_favorite);
                 } else {
-                    holderList1.trackFavourite.setImageResource(R.drawable.ic_favorite_border);
+                    holderList.trackFavourite.setImageResource(R.drawable.ic_favorite_border);
                 }
             }
         }
@@ -211,22 +207,22 @@ public class AdapterList1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Compares getALlFavourite with the name joined directly to the path, so name "A" and path
+     * Compares getAllFavourite with the name joined directly to the path, so name "A" and path
      * "b.mp3" match "Ab.mp3". The whole list is read from the database on each call, the loop
      * keeps scanning after a match, and a null list gives false.
      */
     private boolean isBookmarked(final String trackName, final String trackPath) {
-        boolean in;
+        boolean isBook;
         favouriteList1 = databaseHelperFav.getFavouriteList();
-        in = false;
+        isBook = false;
         if (favouriteList1 != null) {
             for (int i = 0; i < favouriteList1.size(); i++) {
-                if (favouriteList1.get(i).getALlFavourite().equals(trackName + trackPath)) {
-                    in = true;
+                if (favouriteList1.get(i).getAllFavourite().equals(trackName + trackPath)) {
+                    isBook = true;
                 }
             }
         }
-        return in;
+        return isBook;
     }
 
     /**

@@ -56,7 +56,7 @@ public class AudioFavourite {
     /**
      * Returns the single name-plus-path string built in the constructor.
      */
-    public String getALlFavourite() {
+    public String getAllFavourite() {
         return favourite;
     }
 }
