@@ -171,7 +171,7 @@ public class ActivityList extends AppCompatActivity {
     /**
      * Same view switching as readOfflineData, but it fetches through ConnectionHelper and builds
      * the list at once, with no delay. Only the first list given to onConnectionSuccessful is
-     * used; the favourite, movie and app lists are ignored here.
+     * used; the other two track lists and the app list are ignored here.
      */
     private void readOnlineData() {
 
@@ -182,7 +182,7 @@ public class ActivityList extends AppCompatActivity {
         ConnectionHelper connectionHelper = new ConnectionHelper(ActivityList.this, Config.ONLINE_LINK);
         connectionHelper.setOnConnectionListener(new OnConnectionListener() {
             @Override
-            public void onConnectionSuccessful(List<AudioModels> totalPlayList, List<AudioModels> onlineFavList, List<AudioModels> movieList, List<AppsModels> moreApps) {
+            public void onConnectionSuccessful(List<AudioModels> totalPlayList, List<AudioModels> playList1, List<AudioModels> playList2, List<AppsModels> moreApps) {
                 if (totalPlayList != null) {
                     // The parameter shadows the static field, so the class name is needed to
                     // assign the field.
@@ -356,8 +356,7 @@ public class ActivityList extends AppCompatActivity {
             });
         }
 
-        final View window = view.findViewById(R.id.close);
-        window.setOnClickListener(v -> {
+        view.findViewById(R.id.close).setOnClickListener(v -> {
             try {
                 if (!ActivityList.this.isFinishing()) {
                     rewardAlert.dismiss();

@@ -35,12 +35,12 @@ public class UpdateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_update);
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.update_now_button);
-        RelativeLayout close = findViewById(R.id.back);
-        close.setVisibility(View.GONE);
+        RelativeLayout back = findViewById(R.id.back);
+        back.setVisibility(View.GONE);
         ApplicationPrefs appPrefs = new ApplicationPrefs(getApplicationContext());
 
         LinearLayout update = findViewById(R.id.update);
-        RelativeLayout close2 = findViewById(R.id.close);
+        RelativeLayout close = findViewById(R.id.close);
 
         // The link is read at click time, so a value saved after onCreate is used; an empty link
         // does nothing.
@@ -50,7 +50,7 @@ public class UpdateActivity extends AppCompatActivity {
                 openLink(link);
             }
         });
-        close2.setOnClickListener(v -> finish());
+        close.setOnClickListener(v -> finish());
     }
 
 

@@ -330,9 +330,7 @@ public class mList extends AppCompatActivity {
             });
         }
 
-        final View closeOne = view.findViewById(R.id.close);
-
-        closeOne.setOnClickListener(view15 -> {
+        view.findViewById(R.id.close).setOnClickListener(v -> {
             try {
                 if (!mList.this.isFinishing())
                     alert.dismiss();

@@ -33,7 +33,7 @@ import net.mivorio.dev540689.app526689.R;
 public class AdManager {
     private final Activity activity;
     //prefs
-    private final ApplicationPrefs prefSettings;
+    private final ApplicationPrefs applicationPrefs;
 
     /**
      * Keys matched case-insensitively against the per-format network values in prefs, so "AD" and
@@ -58,10 +58,10 @@ public class AdManager {
 
     public AdManager(Activity activity) {
         this.activity = activity;
-        this.prefSettings = new ApplicationPrefs(activity.getApplicationContext());
+        this.applicationPrefs = new ApplicationPrefs(activity.getApplicationContext());
         // Read once here: changing the interval in prefs takes effect only for AdManager instances
         // created afterwards.
-        this.interval = prefSettings.getAdInterval();
+        this.interval = applicationPrefs.getAdInterval();
         initializeNetwork();
     }
 
@@ -75,16 +75,16 @@ public class AdManager {
         // A matching network with an empty unit id does nothing, and the banner container stays
         // visible. Only an unrecognised network key hides it.
         if (isBannerNetwork(ADMOB)) {
-            if (!prefSettings.getAdMobBanner().isEmpty()) {
-                adMobManager.buildBannerAd(prefSettings.getAdMobBanner());
+            if (!applicationPrefs.getAdMobBanner().isEmpty()) {
+                adMobManager.buildBannerAd(applicationPrefs.getAdMobBanner());
             }
         } else if (isBannerNetwork(FACEBOOK)) {
-            if (!prefSettings.getFacebookBanner().isEmpty()) {
-                facebookManager.buildBannerFacebook(prefSettings.getFacebookBanner());
+            if (!applicationPrefs.getFacebookBanner().isEmpty()) {
+                facebookManager.buildBannerFacebook(applicationPrefs.getFacebookBanner());
             }
         } else if (isBannerNetwork(APPLOVIN)) {
-            if (!prefSettings.getApplovinBanner().isEmpty()) {
-                applovinManager.buildBannerMAX(prefSettings.getApplovinBanner());
+            if (!applicationPrefs.getApplovinBanner().isEmpty()) {
+                applovinManager.buildBannerMAX(applicationPrefs.getApplovinBanner());
             }
         } else {
             // The current layout may not contain bodyBanner. The resulting null lookup throws, and
@@ -101,16 +101,16 @@ public class AdManager {
         // Same dispatch rule as buildBanner, applied to the native network key and the bodyNative
         // container.
         if (isNativeNetwork(ADMOB)) {
-            if (!prefSettings.getAdMobNative().isEmpty()) {
-                adMobManager.buildNativeAd(prefSettings.getAdMobNative());
+            if (!applicationPrefs.getAdMobNative().isEmpty()) {
+                adMobManager.buildNativeAd(applicationPrefs.getAdMobNative());
             }
         } else if (isNativeNetwork(FACEBOOK)) {
-            if (!prefSettings.getFacebookNative().isEmpty()) {
-                facebookManager.buildNativeFacebook(prefSettings.getFacebookNative());
+            if (!applicationPrefs.getFacebookNative().isEmpty()) {
+                facebookManager.buildNativeFacebook(applicationPrefs.getFacebookNative());
             }
         } else if (isNativeNetwork(APPLOVIN)) {
-            if (!prefSettings.getApplovinNative().isEmpty()) {
-                applovinManager.buildNativeAd(prefSettings.getApplovinNative());
+            if (!applicationPrefs.getApplovinNative().isEmpty()) {
+                applovinManager.buildNativeAd(applicationPrefs.getApplovinNative());
             }
         } else {
             try {
@@ -123,16 +123,16 @@ public class AdManager {
     //RECYCLERVIEW
     public void buildNativeRecyclerview(TemplateView smallTemplate, FrameLayout container, RelativeLayout templateContainer, RelativeLayout gonedContainer) {
         if (isNativeNetwork(ADMOB)) {
-            if (!prefSettings.getAdMobNative().isEmpty()) {
-                adMobManager.buildNativeAdItemViews(prefSettings.getAdMobNative(), smallTemplate, templateContainer);
+            if (!applicationPrefs.getAdMobNative().isEmpty()) {
+                adMobManager.buildNativeAdItemViews(applicationPrefs.getAdMobNative(), smallTemplate, templateContainer);
             }
         } else if (isNativeNetwork(FACEBOOK)) {
-            if (!prefSettings.getFacebookNative().isEmpty()) {
-                facebookManager.buildNativeFacebookItemViews(prefSettings.getFacebookNative(), container, templateContainer);
+            if (!applicationPrefs.getFacebookNative().isEmpty()) {
+                facebookManager.buildNativeFacebookItemViews(applicationPrefs.getFacebookNative(), container, templateContainer);
             }
         } else if (isNativeNetwork(APPLOVIN)) {
-            if (!prefSettings.getApplovinNative().isEmpty()) {
-                applovinManager.buildNativeAdItemViews(prefSettings.getApplovinNative(), container, templateContainer);
+            if (!applicationPrefs.getApplovinNative().isEmpty()) {
+                applovinManager.buildNativeAdItemViews(applicationPrefs.getApplovinNative(), container, templateContainer);
             }
         } else {
             try {
@@ -147,7 +147,7 @@ public class AdManager {
      * not recognise.
      */
     public boolean isNativeNetworkAvailable() {
-        return !prefSettings.getNativeNetwork().isEmpty()
+        return !applicationPrefs.getNativeNetwork().isEmpty()
                 || isNativeNetwork(ADMOB)
                 || isNativeNetwork(FACEBOOK)
                 || isNativeNetwork(APPLOVIN);
@@ -158,16 +158,16 @@ public class AdManager {
         // There is no fallback branch: with an unknown network or an empty unit id, nothing is
         // loaded, and showInterstitialAd later falls through to closing immediately.
         if (isInterstitialNetwork(ADMOB)) {
-            if (!prefSettings.getAdMobInterstitial().isEmpty()) {
-                adMobManager.buildInterstitialAd(prefSettings.getAdMobInterstitial());
+            if (!applicationPrefs.getAdMobInterstitial().isEmpty()) {
+                adMobManager.buildInterstitialAd(applicationPrefs.getAdMobInterstitial());
             }
         } else if (isInterstitialNetwork(FACEBOOK)) {
-            if (!prefSettings.getFacebookInterstitial().isEmpty()) {
-                facebookManager.buildInterstitialFacebook(prefSettings.getFacebookInterstitial());
+            if (!applicationPrefs.getFacebookInterstitial().isEmpty()) {
+                facebookManager.buildInterstitialFacebook(applicationPrefs.getFacebookInterstitial());
             }
         } else if (isInterstitialNetwork(APPLOVIN)) {
-            if (!prefSettings.getApplovinInterstitial().isEmpty()) {
-                applovinManager.buildInterstitialMAX(prefSettings.getApplovinInterstitial());
+            if (!applicationPrefs.getApplovinInterstitial().isEmpty()) {
+                applovinManager.buildInterstitialMAX(applicationPrefs.getApplovinInterstitial());
             }
         }
     }
@@ -177,7 +177,7 @@ public class AdManager {
         //INITIALIZE REWARD VIDEO
         if (isRewardNetwork(ADMOB)) {
             // The unit id is passed without an emptiness check, unlike the other formats.
-            adMobManager.buildRewardVideoAd(prefSettings.getAdMobReward());
+            adMobManager.buildRewardVideoAd(applicationPrefs.getAdMobReward());
             // The listener checks onRewardAdapter when each callback fires rather than when it is
             // registered. This means setOnRewardAdapter may be called before or after
             // buildRewardVideo.
@@ -212,7 +212,7 @@ public class AdManager {
                 }
             });
         } else if (isRewardNetwork(FACEBOOK)) {
-            facebookManager.buildRewardFacebook(prefSettings.getFacebookReward());
+            facebookManager.buildRewardFacebook(applicationPrefs.getFacebookReward());
             facebookManager.setOnRewardFacebookListener(new OnRewardFacebookListener() {
                 @Override
                 public void onAdRewardLoaded() {
@@ -243,7 +243,7 @@ public class AdManager {
                 }
             });
         } else if (isRewardNetwork(APPLOVIN)) {
-            applovinManager.buildRewardVideoAd(prefSettings.getApplovinReward());
+            applovinManager.buildRewardVideoAd(applicationPrefs.getApplovinReward());
             // AppLovin uses its own callback names, but they map one-to-one onto the same four
             // OnRewardAdapter methods as the other networks.
             applovinManager.setOnRewardApplovinEarned(new OnRewardApplovinEarned() {
@@ -356,19 +356,19 @@ public class AdManager {
      * which pref key they read.
      */
     private boolean isBannerNetwork(String network) {
-        return prefSettings.getBannerNetwork().equalsIgnoreCase(network);
+        return applicationPrefs.getBannerNetwork().equalsIgnoreCase(network);
     }
 
     private boolean isInterstitialNetwork(String network) {
-        return prefSettings.getInterstitialNetwork().equalsIgnoreCase(network);
+        return applicationPrefs.getInterstitialNetwork().equalsIgnoreCase(network);
     }
 
     private boolean isNativeNetwork(String network) {
-        return prefSettings.getNativeNetwork().equalsIgnoreCase(network);
+        return applicationPrefs.getNativeNetwork().equalsIgnoreCase(network);
     }
 
     private boolean isRewardNetwork(String network) {
-        return prefSettings.getRewardNetwork().equalsIgnoreCase(network);
+        return applicationPrefs.getRewardNetwork().equalsIgnoreCase(network);
     }
 
 

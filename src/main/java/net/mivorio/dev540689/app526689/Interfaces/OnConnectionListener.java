@@ -11,7 +11,7 @@ import net.mivorio.dev540689.app526689.Models.AudioModels;
 
 public interface OnConnectionListener {
 
-    void onConnectionSuccessful(List<AudioModels> audioModels, List<AudioModels> mapModels, List<AudioModels> appsMap, List<AppsModels> apps);
+    void onConnectionSuccessful(List<AudioModels> audioModels, List<AudioModels> audioModels1, List<AudioModels> audioModels2, List<AppsModels> apps);
 
     void onConnectionFailed(String message);
 
