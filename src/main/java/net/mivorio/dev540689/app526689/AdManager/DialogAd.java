@@ -7,6 +7,7 @@ package net.mivorio.dev540689.app526689.AdManager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public class DialogAd extends Dialog {
         this.activity = activity;
         try {
             this.setContentView(R.layout.dialog_ad);
-            Objects.requireNonNull(this.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(this.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setGravity(Gravity.CENTER);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             this.setCancelable(false);
